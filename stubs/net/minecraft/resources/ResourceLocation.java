@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ResourceLocation.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    public static ResourceLocation withDefaultNamespace(String path) {
+        return new ResourceLocation("minecraft", path);
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public String toLanguageKey(String type) {
+        return type + "." + this.namespace + "." + this.path;
+    }
+
+    @Override
+    public String toString() {
+        return this.namespace + ":" + this.path;
+    }
+}

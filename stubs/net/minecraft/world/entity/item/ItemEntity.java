@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ItemEntity.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemStack getItem() {
+        return this.item;
+    }
+
+    public void setItem(ItemStack item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's InventoryMenu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class InventoryMenu {
+    public static final ResourceLocation BLOCK_ATLAS = ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
+
+    private InventoryMenu() {
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's AABB.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public final class AABB {
+    public final double minX;
+    public final double minY;
+    public final double minZ;
+    public final double maxX;
+    public final double maxY;
+    public final double maxZ;
+
+    public AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        this.minX = minX;
+        this.minY = minY;
+        this.minZ = minZ;
+        this.maxX = maxX;
+        this.maxY = maxY;
+        this.maxZ = maxZ;
+    }
+
+    public AABB(BlockPos pos) {
+        this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
+    }
+
+    public AABB inflate(double amount) {
+        return new AABB(this.minX - amount, this.minY - amount, this.minZ - amount,
+                this.maxX + amount, this.maxY + amount, this.maxZ + amount);
+    }
+
+    public boolean intersects(AABB other) {
+        return this.minX < other.maxX && this.maxX > other.minX
+                && this.minY < other.maxY && this.maxY > other.minY
+                && this.minZ < other.maxZ && this.maxZ > other.minZ;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's TriState.
+package net.neoforged.neoforge.common.util;
+
+public enum TriState {
+    TRUE,
+    DEFAULT,
+    FALSE;
+
+    public boolean isFalse() {
+        return this == FALSE;
+    }
+}
