@@ -38,13 +38,14 @@ public final class CarpetAnywhereExample {
         BlockPos slab = new BlockPos(2, 64, 0);
         BlockPos door = new BlockPos(4, 64, 0);
         BlockPos bed = new BlockPos(6, 64, 0);
+        BlockPos head = bed.relative(Direction.NORTH);
         BlockPos lantern = new BlockPos(8, 64, 0);
         LEVEL.setBlockAndUpdate(stair, Blocks.OAK_STAIRS.defaultBlockState());
         LEVEL.setBlockAndUpdate(slab, Blocks.OAK_SLAB.defaultBlockState());
         LEVEL.setBlockAndUpdate(door, Blocks.OAK_DOOR.defaultBlockState());
         LEVEL.setBlockAndUpdate(door.above(), Blocks.OAK_DOOR.defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
         LEVEL.setBlockAndUpdate(bed, Blocks.RED_BED.defaultBlockState());
-        LEVEL.setBlockAndUpdate(bed.relative(Direction.NORTH), Blocks.RED_BED.defaultBlockState().setValue(BedBlock.PART, BedPart.HEAD));
+        LEVEL.setBlockAndUpdate(head, Blocks.RED_BED.defaultBlockState().setValue(BedBlock.PART, BedPart.HEAD));
         LEVEL.setBlockAndUpdate(lantern, Blocks.LANTERN.defaultBlockState());
         LEVEL.setBlockAndUpdate(lantern.below(), Blocks.STONE.defaultBlockState());
         PLAYER.getInventory().items.set(0, new ItemStack(Items.RED_CARPET, 16));
@@ -56,8 +57,8 @@ public final class CarpetAnywhereExample {
         rightClick("swap the stair's for a white one", stair, 1);
         PLAYER.shiftKeyDown = true;
         rightClick("sneak with an empty hand at the slab", slab, 2);
-        NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(LEVEL, bed, LEVEL.getBlockState(bed), PLAYER));
-        report("break the bed's foot");
+        NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(LEVEL, head, LEVEL.getBlockState(head), PLAYER));
+        report("break the bed's head");
         LEVEL.setBlockAndUpdate(lantern, Blocks.AIR.defaultBlockState());
         for (int tick = 0; tick < 10; tick++) {
             LEVEL.tick();
