@@ -98,7 +98,7 @@ public final class CarpetCoverRenderer extends EntityRenderer<CarpetCoverEntity>
                 tint = blockTint;
             }
         }
-        return tint == -1 ? -1 : tint;
+        return tint;
     }
 
     private void renderStair(CarpetCoverEntity entity, BlockState state, BlockPos pos, PoseStack.Pose pose, VertexConsumer consumer, TextureAtlasSprite sprite, int tint, int light) {
