@@ -117,10 +117,10 @@ public final class CarpetCoverEvents {
 
         if (event.getState().getBlock() instanceof BedBlock) {
             BedPart bedPart = event.getState().getValue(BedBlock.PART);
-            BlockPos otherBedPart = event.getPos().relative(BedBlock.getConnectedDirection(event.getState()));
-            BlockState otherBedState = level.getBlockState(otherBedPart);
+            BlockPos otherBedPos = event.getPos().relative(BedBlock.getConnectedDirection(event.getState()));
+            BlockState otherBedState = level.getBlockState(otherBedPos);
             if (otherBedState.getBlock() == event.getState().getBlock() && otherBedState.getValue(BedBlock.PART) != bedPart) {
-                removeCovers(level, otherBedPart, dropItem);
+                removeCovers(level, otherBedPos, dropItem);
             }
         }
 
