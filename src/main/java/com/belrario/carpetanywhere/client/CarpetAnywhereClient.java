@@ -1,5 +1,6 @@
 package com.belrario.carpetanywhere.client;
 
+import com.belrario.carpetanywhere.CarpetAnywhere;
 import com.belrario.carpetanywhere.CarpetCoverEntityTypes;
 
 import net.neoforged.api.distmarker.Dist;
@@ -7,7 +8,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
-@Mod(value = "carpetanywhere", dist = Dist.CLIENT)
+@Mod(value = CarpetAnywhere.MOD_ID, dist = Dist.CLIENT)
 public final class CarpetAnywhereClient {
     public CarpetAnywhereClient(IEventBus modBus) {
         modBus.addListener(this::registerRenderers);
